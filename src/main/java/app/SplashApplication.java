@@ -1,6 +1,11 @@
 package app;
 
+import android.content.pm.PackageManager;
+
 import androidx.multidex.MultiDexApplication;
+
+import startup.AppInitializer;
+import startup.StartupException;
 
 public class SplashApplication extends MultiDexApplication {
 
@@ -12,6 +17,17 @@ public class SplashApplication extends MultiDexApplication {
 
     static {
         DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            AppInitializer.getInstance(this).discoverInitializers(getPackageManager()
+                    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new StartupException(e);
+        }
     }
 
 }

@@ -84,6 +84,7 @@ public class JTPackageInstalledEventService extends Service {
         installReceiver = new BroadCastReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_INSTALL);
         filter.addAction("android.intent.action.PACKAGE_ADDED");
+        filter.addDataScheme("package");
         registerReceiver(installReceiver, filter);
     }
 

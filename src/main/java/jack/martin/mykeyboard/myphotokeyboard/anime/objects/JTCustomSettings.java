@@ -18,6 +18,10 @@ public class JTCustomSettings {
     public StoreData storeData;
     public MainApps[] mainApps;
 
+    public String getKeyboardPackageName() {
+        return apply_to_package;
+    }
+
     public static class StoreData {
         public List<Theme> themes;
         public List<Theme> games;

@@ -7,11 +7,11 @@ import android.widget.Toast;
 
 import activities.BaseApplyActivity;
 
-import applybase.ApplyStep;
-import applybase.ExternalProvider;
+import core.ApplyStep;
+import core.ExternalProvider;
 
 import applyflow.AppActivatedListener;
-import applyflow.ApplyStepListener;
+import callbacks.ApplyThemeStepCompletedListener;
 
 import jack.martin.mykeyboard.myphotokeyboard.anime.R;
 import jack.martin.mykeyboard.myphotokeyboard.anime.objects.utils.JTKeyboardUtils;
@@ -24,7 +24,7 @@ public class JTActivateKeyboardStep extends ApplyStep implements AppActivatedLis
 
     private JTKeyboardUtils.InputMethodPickerHelper inputMethodPickerHelper;
 
-    public JTActivateKeyboardStep(Context context, ExternalProvider externalProvider, ApplyStepListener listener) {
+    public JTActivateKeyboardStep(Context context, ExternalProvider externalProvider, ApplyThemeStepCompletedListener listener) {
         super(context, externalProvider, listener);
         // The context must be a BaseApplyActivity whose pickerHelper is an
         // InputMethodPickerHelper, or construction throws ClassCastException.

@@ -8,10 +8,10 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
-import applybase.ApplyStep;
-import applybase.ExternalProvider;
+import core.ApplyStep;
+import core.ExternalProvider;
 
-import applyflow.ApplyStepListener;
+import callbacks.ApplyThemeStepCompletedListener;
 
 import jack.martin.mykeyboard.myphotokeyboard.anime.R;
 import jack.martin.mykeyboard.myphotokeyboard.anime.objects.listeners.JTKeyboardEnabledContentListener;
@@ -26,7 +26,7 @@ public class JTEnableKeyboardStep extends ApplyStep implements JTKeyboardEnabled
 
     private JTKeyboardEnabledContentListener keyboardEnabledContentListener;
 
-    public JTEnableKeyboardStep(Context context, ExternalProvider externalProvider, ApplyStepListener listener) {
+    public JTEnableKeyboardStep(Context context, ExternalProvider externalProvider, ApplyThemeStepCompletedListener listener) {
         super(context, externalProvider, listener);
         createKeyboardContextObserver();
     }

@@ -2,10 +2,10 @@ package jack.martin.mykeyboard.myphotokeyboard.anime.objects.apply_steps;
 
 import android.content.Context;
 
-import applybase.ApplyStep;
-import applybase.ExternalProvider;
+import core.ApplyStep;
+import core.ExternalProvider;
 
-import applyflow.ApplyStepListener;
+import callbacks.ApplyThemeStepCompletedListener;
 
 import jack.martin.mykeyboard.myphotokeyboard.anime.R;
 
@@ -14,7 +14,7 @@ import jack.martin.mykeyboard.myphotokeyboard.anime.R;
  */
 public class JTFinalApplyThemeStep extends ApplyStep {
 
-    public JTFinalApplyThemeStep(Context context, ExternalProvider externalProvider, ApplyStepListener listener) {
+    public JTFinalApplyThemeStep(Context context, ExternalProvider externalProvider, ApplyThemeStepCompletedListener listener) {
         super(context, externalProvider, listener);
     }
 

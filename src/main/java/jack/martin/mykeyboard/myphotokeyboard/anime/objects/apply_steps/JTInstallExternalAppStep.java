@@ -6,10 +6,10 @@ import android.util.Log;
 
 import activities.BaseApplyActivity;
 
-import applybase.ApplyStep;
-import applybase.ExternalProvider;
+import core.ApplyStep;
+import core.ExternalProvider;
 
-import applyflow.ApplyStepListener;
+import callbacks.ApplyThemeStepCompletedListener;
 
 import jack.martin.mykeyboard.myphotokeyboard.anime.R;
 import jack.martin.mykeyboard.myphotokeyboard.anime.listeners.JTPackageInstalledEventService;
@@ -28,7 +28,7 @@ public class JTInstallExternalAppStep extends ApplyStep implements JTPackageInst
 
     private BaseApplyActivity baseApplyActivity;
 
-    public JTInstallExternalAppStep(Context context, ExternalProvider externalProvider, ApplyStepListener listener) {
+    public JTInstallExternalAppStep(Context context, ExternalProvider externalProvider, ApplyThemeStepCompletedListener listener) {
         super(context, externalProvider, listener);
         // The context must be a BaseApplyActivity, or construction throws ClassCastException.
         baseApplyActivity = (BaseApplyActivity) context;

@@ -32,7 +32,7 @@ public class JTKeyboardEnabledContentListener extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        for (JTKeyboardEnabledListener keyboardEnabledListener : this.keyboardEnabledListeners) {
+        for (JTKeyboardEnabledListener keyboardEnabledListener : new ArrayList<JTKeyboardEnabledListener>(this.keyboardEnabledListeners)) {
             keyboardEnabledListener.onKeyboardEnabled();
         }
     }

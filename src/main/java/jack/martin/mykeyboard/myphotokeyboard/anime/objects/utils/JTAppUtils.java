@@ -43,12 +43,12 @@ public class JTAppUtils {
             JTPackageInstalledEventService.stopPollingService(context);
 
             try {
-                JTPackageInstalledEventService.pendingListenersLock.lock();
-                if (JTPackageInstalledEventService.pendingListeners == null) {
-                    JTPackageInstalledEventService.pendingListeners = new HashMap<>();
+                JTPackageInstalledEventService.lock.lock();
+                if (JTPackageInstalledEventService.pendingInstallListeners == null) {
+                    JTPackageInstalledEventService.pendingInstallListeners = new HashMap<>();
                 }
                 Set<JTPackageInstalledEventService.InstallPackageListener> packageListeners =
-                        JTPackageInstalledEventService.pendingListeners.get(packageName);
+                        JTPackageInstalledEventService.pendingInstallListeners.get(packageName);
                 // Listeners for one package share a set, so adding the same listener twice keeps
                 // one entry.
                 boolean alreadyRegistered = true;
@@ -58,10 +58,10 @@ public class JTAppUtils {
                 }
                 packageListeners.add(listener);
                 if (!alreadyRegistered) {
-                    JTPackageInstalledEventService.pendingListeners.put(packageName, packageListeners);
+                    JTPackageInstalledEventService.pendingInstallListeners.put(packageName, packageListeners);
                 }
             } finally {
-                JTPackageInstalledEventService.pendingListenersLock.unlock();
+                JTPackageInstalledEventService.lock.unlock();
             }
 
             try {

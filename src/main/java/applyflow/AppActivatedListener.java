@@ -1,0 +1,6 @@
+package applyflow;
+
+public interface AppActivatedListener {
+
+    boolean onAppActivated();
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+import core.ApplyStep;
+
+public interface ApplyThemeStepCompletedListener {
+
+    void onStepFinished(ApplyStep applyStep);
+}
