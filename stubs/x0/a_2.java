@@ -41,8 +41,7 @@ public class a_2 {
         receivers.remove(receiver);
     }
 
-    /** Sends the intent; true when a receiver took it. */
-    public boolean a(Intent intent) {
+    public void a(Intent intent) {
         ArrayList<BroadcastReceiver> matching = new ArrayList<>();
         synchronized (this) {
             for (Map.Entry<BroadcastReceiver, IntentFilter> entry : receivers.entrySet()) {
@@ -54,6 +53,5 @@ public class a_2 {
         for (BroadcastReceiver receiver : matching) {
             receiver.onReceive(context, intent);
         }
-        return !matching.isEmpty();
     }
 }

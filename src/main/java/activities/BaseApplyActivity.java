@@ -16,17 +16,13 @@ public abstract class BaseApplyActivity extends ApplyStepsActivity implements Ap
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (pickerHelper != null) {
-            pickerHelper.onWindowFocusChanged(hasFocus);
-        }
+        pickerHelper.onWindowFocusChanged(hasFocus);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (pickerHelper != null) {
-            pickerHelper.onStop();
-        }
+        pickerHelper.onStop();
     }
 
     @Override

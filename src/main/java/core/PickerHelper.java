@@ -30,7 +30,7 @@ public abstract class PickerHelper {
     }
 
     public void notifyListeners() {
-        for (AppActivatedListener listener : new ArrayList<AppActivatedListener>(appActivatedListeners)) {
+        for (AppActivatedListener listener : appActivatedListeners) {
             listener.onAppActivated();
         }
     }
