@@ -251,11 +251,9 @@ public class SplashConfigHandler extends AsyncHttpResponseHandler {
             activity.preferences.getBoolean("isAOpenShow", false);
 
             int defaultValue = SplashApplication.DEFAULT_VALUE;
-            // the resulting NullPointerException is handled by the catch below
-            throw null;
+            activity.openMainScreen();
         } catch (Exception e) {
             // Reached on a short field list, a null body, or any exception from applyAppId.
-            // Because of the throw above, every call of onSuccess also ends here.
             activity.onConfigFailed();
         }
     }

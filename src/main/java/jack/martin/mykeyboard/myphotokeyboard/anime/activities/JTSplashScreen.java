@@ -42,8 +42,15 @@ public class JTSplashScreen extends Activity {
         applicationInfo.metaData.putString(ADS_APPLICATION_ID, appId);
     }
 
-    public void onConfigFailed() {
+    public void openMainScreen() {
         startActivity(new Intent(this, JTMainActivity.class));
         finish();
+    }
+
+    /**
+     * Without a config the app goes on to the main screen all the same.
+     */
+    public void onConfigFailed() {
+        openMainScreen();
     }
 }

@@ -45,8 +45,8 @@ public class JTEnableKeyboardStep extends ApplyStep implements JTKeyboardEnabled
             context.getContentResolver().registerContentObserver(
                     Settings.Secure.CONTENT_URI, true, keyboardEnabledContentListener);
             keyboardEnabledContentListener.addListener(this);
-            // The context must be an Activity. Otherwise the cast throws and the catch below ends
-            // execute quietly.
+            // The context must be an Activity. Otherwise the cast throws and the catch below
+            // detaches the observer again.
             JTKeyboardUtils.showSettingsEnableKeyboards((Activity) context);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -63,7 +63,8 @@ public class JTEnableKeyboardStep extends ApplyStep implements JTKeyboardEnabled
                 }
             });
         } catch (Throwable t) {
-
+            context.getContentResolver().unregisterContentObserver(keyboardEnabledContentListener);
+            keyboardEnabledContentListener.removeListener(this);
         }
     }
 

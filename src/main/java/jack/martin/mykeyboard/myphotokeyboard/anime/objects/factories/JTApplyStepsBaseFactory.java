@@ -39,7 +39,7 @@ public class JTApplyStepsBaseFactory{
 
     private void attachOtherResourcesToApplyThemeStep(ApplyStep applyStep) {
         if (this.applyStepsResourcesFactory != null) {
-            List<JTApplyStepResource> applyStepResources = new ArrayList<JTApplyStepResource>();
+            List<JTApplyStepResource> applyStepResources = this.applyStepsResourcesFactory.getApplyStepResources();
             for (JTApplyStepResource applyStepResource : applyStepResources) {
                 if ((applyStepResource.getApplyStepType() == applyStep.getClass()) && (applyStepResource.getExternalProviderType() == applyStep.getExternalProvider().getClass())) {
                     applyStep.setOtherResource(applyStepResource.getResource());
@@ -50,7 +50,7 @@ public class JTApplyStepsBaseFactory{
 
     /**
      * Each step class needs a (Context, ExternalProvider, ApplyThemeStepCompletedListener)
-     * constructor; otherwise the trace is printed and null is returned.
+     * constructor; otherwise the trace is printed, null is returned and the step is left out.
      */
     private ApplyStep createApplyStep(Class applyStepClass) {
         ApplyStep applyStep = null;
@@ -102,6 +102,9 @@ public class JTApplyStepsBaseFactory{
 
         for (Class applyStep : applyStepsClasses) {
             ApplyStep createdApplyStep = this.createApplyStep(applyStep);
+            if (createdApplyStep == null) {
+                continue;
+            }
             applySteps.add(createdApplyStep);
             attachOtherResourcesToApplyThemeStep(createdApplyStep);
         }

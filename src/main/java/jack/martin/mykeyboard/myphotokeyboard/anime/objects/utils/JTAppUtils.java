@@ -1,6 +1,7 @@
 package jack.martin.mykeyboard.myphotokeyboard.anime.objects.utils;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -73,16 +74,18 @@ public class JTAppUtils {
 
         }
 
-        // Both intents are started; exceptions from startActivity are not caught here.
+        // The web store page opens only when no app handles the market link.
         Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeApi));
         playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(playStoreIntent);
-
-        Intent webStoreIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(storeApi.toLowerCase()
-                .replace("market://details?id=", "https://play.google.com/store/apps/details?id=")));
-        webStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(webStoreIntent);
+        try {
+            context.startActivity(playStoreIntent);
+        } catch (ActivityNotFoundException e) {
+            Intent webStoreIntent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(storeApi.toLowerCase()
+                    .replace("market://details?id=", "https://play.google.com/store/apps/details?id=")));
+            webStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(webStoreIntent);
+        }
     }
 
     public static String getPackageName(String api) {

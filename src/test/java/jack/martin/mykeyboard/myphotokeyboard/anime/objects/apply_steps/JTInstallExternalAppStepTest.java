@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -16,16 +18,24 @@ import jack.martin.mykeyboard.myphotokeyboard.anime.activities.JTMainActivity;
 import jack.martin.mykeyboard.myphotokeyboard.anime.listeners.JTPackageInstalledEventService;
 import jack.martin.mykeyboard.myphotokeyboard.anime.objects.utils.JTAppUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class JTInstallExternalAppStepTest {
+
+    /** The queued install listeners are static and would outlive the test's screen. */
+    @After
+    public void clearPendingInstalls() {
+        JTPackageInstalledEventService.pendingInstallListeners = null;
+    }
 
     @Test
     public void installButtonOpensStoreAndFlowGoesOnOnceKeyboardIsInstalled() {
@@ -36,10 +46,8 @@ public class JTInstallExternalAppStepTest {
 
         install.performClick();
 
-        // Robolectric hands back the last started activity first.
-        assertEquals("https://play.google.com/store/apps/details?id=" + AppHost.KEYBOARD,
-                screen.getNextStartedActivity().getDataString());
         assertEquals("market://details?id=" + AppHost.KEYBOARD, screen.getNextStartedActivity().getDataString());
+        assertNull(screen.getNextStartedActivity());
         Intent serviceIntent = screen.getNextStartedService();
         assertEquals(JTPackageInstalledEventService.class.getName(), serviceIntent.getComponent().getClassName());
 
@@ -60,6 +68,24 @@ public class JTInstallExternalAppStepTest {
         assertTrue(mainScreen.applySteps.get(1).getCorrespondingView().isEnabled());
         assertTrue(JTPackageInstalledEventService.pendingInstallListeners == null
                 || JTPackageInstalledEventService.pendingInstallListeners.isEmpty());
+    }
+
+    @Test
+    public void withoutStoreAppTheWebStoreOpens() {
+        JTMainActivity mainScreen = Robolectric.buildActivity(JTMainActivity.class).setup().get();
+        shadowOf(mainScreen.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        ShadowPackageManager packageManager = shadowOf(mainScreen.getPackageManager());
+        packageManager.addActivityIfNotPresent(browser);
+        IntentFilter webFilter = new IntentFilter(Intent.ACTION_VIEW);
+        webFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        webFilter.addDataScheme("https");
+        packageManager.addIntentFilterForActivity(browser, webFilter);
+
+        mainScreen.applySteps.get(0).getCorrespondingView().performClick();
+
+        assertEquals("https://play.google.com/store/apps/details?id=" + AppHost.KEYBOARD,
+                shadowOf(mainScreen).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package jack.martin.mykeyboard.myphotokeyboard.anime.objects.apply_steps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import core.ApplyStep;
 
 import jack.martin.mykeyboard.myphotokeyboard.anime.AppHost;
 import jack.martin.mykeyboard.myphotokeyboard.anime.activities.JTMainActivity;
+import jack.martin.mykeyboard.myphotokeyboard.anime.objects.JTApplyStepResource;
 import jack.martin.mykeyboard.myphotokeyboard.anime.objects.factories.JTApplyStepsBaseFactory;
 import jack.martin.mykeyboard.myphotokeyboard.anime.objects.factories.JTUtilsFactory;
 
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,21 @@ public class KeyboardStepsTest {
         assertTrue(activate.isEnabled());
         controller.windowFocusChanged(true);
         assertFalse(activate.isEnabled());
+    }
+
+    @Test
+    public void factoryAttachesResourcesAndLeavesOutStepsItCannotBuild() {
+        JTApplyStepResource finalArt = new JTApplyStepResource(JTFinalApplyThemeStep.class,
+                mainScreen.externalProvider.getClass(), "final-art");
+
+        List<ApplyStep> built = new JTApplyStepsBaseFactory(mainScreen, mainScreen.externalProvider,
+                () -> Collections.singletonList(finalArt), mainScreen)
+                .createApplySteps(ApplyStep.class, JTEnableKeyboardStep.class, JTFinalApplyThemeStep.class);
+
+        assertEquals(2, built.size());
+        assertEquals("1. Enable the keyboard", ((Button) built.get(0).getCorrespondingView()).getText().toString());
+        assertNull(built.get(0).getOtherResource());
+        assertEquals("final-art", built.get(1).getOtherResource());
     }
 
     @Test
