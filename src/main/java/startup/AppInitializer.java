@@ -31,7 +31,7 @@ public final class AppInitializer {
     @SuppressWarnings("unchecked")
     public final <T> T doInitialize(Class<? extends Initializer<?>> clazz, Set<Class<?>> set) {
         T component;
-        boolean tracingEnabled = tracing.Trace.isEnabled();
+        boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (tracingEnabled) {
                 String section = clazz.getSimpleName();

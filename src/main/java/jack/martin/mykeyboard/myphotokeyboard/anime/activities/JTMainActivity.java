@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.gson.Gson;
 
 import activities.BaseApplyActivity;
@@ -64,13 +66,13 @@ public class JTMainActivity extends BaseApplyActivity {
         externalProvider = providersFactory.getExternalProviders().get(0);
         pickerHelper = JTPickerHelperFactory.getPickerHelper(this);
         applySteps = JTApplyStepsFactory.getApplySteps(this, externalProvider, null, this);
-        x0.a_2.getInstance(this).registerReceiver(restartReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(restartReceiver,
                 new IntentFilter(JTInstallExternalAppStep.LOCAL_FILTER_RESTART_ACTIVITY));
     }
 
     @Override
     protected void onDestroy() {
-        x0.a_2.getInstance(this).unregisterReceiver(restartReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(restartReceiver);
         super.onDestroy();
     }
 

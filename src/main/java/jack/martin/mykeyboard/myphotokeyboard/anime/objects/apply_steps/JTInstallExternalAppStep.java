@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import activities.BaseApplyActivity;
 
 import core.ApplyStep;
@@ -86,16 +88,7 @@ public class JTInstallExternalAppStep extends ApplyStep implements JTPackageInst
     private void restartActivityAndContinueApplyFlow() {
         try {
             if (baseApplyActivity != null) {
-                Context context = this.context;
-                x0.a_2 broadcastManager;
-                // Lazily create the shared local broadcast manager
-                synchronized (x0.a_2.e) {
-                    if (x0.a_2.f == null) {
-                        x0.a_2.f = new x0.a_2(context.getApplicationContext());
-                    }
-                    broadcastManager = x0.a_2.f;
-                }
-                broadcastManager.a(new Intent(LOCAL_FILTER_RESTART_ACTIVITY));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(LOCAL_FILTER_RESTART_ACTIVITY));
             }
         } catch (Throwable t) {
             Log.e("error","Unable to send local broadcast restart JTMainActivity");
