@@ -101,15 +101,15 @@ public final class AppInitializer {
      * names. Null metadata does nothing.
      */
     public void discoverInitializers(Bundle metadata) {
-        String newValue = context.getString(R.string.androidx_startup);
+        String startup = context.getString(R.string.androidx_startup);
         if (metadata != null) {
             try {
                 Set<Class<?>> initializing = new HashSet<>();
                 for (String key : metadata.keySet()) {
                     String value = metadata.getString(key, null);
-                    if (newValue.equals(value)) {
+                    if (startup.equals(value)) {
                         Class<? extends Initializer<?>> clazz =
-                                (Class<? extends Initializer<?>>) Class.forName((String) key);
+                                (Class<? extends Initializer<?>>) Class.forName(key);
                         // Classes that load but are not Initializers are skipped. A class that
                         // cannot be found aborts with StartupException.
                         if (Initializer.class.isAssignableFrom(clazz)) {

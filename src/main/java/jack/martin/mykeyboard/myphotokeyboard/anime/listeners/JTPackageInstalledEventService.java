@@ -26,7 +26,7 @@ public class JTPackageInstalledEventService extends Service {
      * there is no work, so the service stops on the next tick.
      */
     public static Map<String, Set<InstallPackageListener>> pendingInstallListeners = null;
-    public BroadCastReceiver installReceiver;
+    public PackageInstalledReceiver installReceiver;
     public CountDownTimer pollTimer;
     public static ReentrantLock lock = new ReentrantLock();
 
@@ -69,7 +69,7 @@ public class JTPackageInstalledEventService extends Service {
                             dispatchPackageInstalled(JTPackageInstalledEventService.this, installedPackage);
                         }
                     }
-                } catch (Throwable cc) {
+                } catch (Throwable t) {
 
                 }
             }
@@ -81,7 +81,7 @@ public class JTPackageInstalledEventService extends Service {
                 stopPollingService(JTPackageInstalledEventService.this);
             }
         }.start();
-        installReceiver = new BroadCastReceiver();
+        installReceiver = new PackageInstalledReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_INSTALL);
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addDataScheme("package");
@@ -150,7 +150,7 @@ public class JTPackageInstalledEventService extends Service {
         }
     }
 
-    public static class BroadCastReceiver extends BroadcastReceiver {
+    public static class PackageInstalledReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(final Context context, Intent intent) {
