@@ -250,7 +250,6 @@ public class SplashConfigHandler extends AsyncHttpResponseHandler {
 
             activity.preferences.getBoolean("isAOpenShow", false);
 
-            int defaultValue = SplashApplication.DEFAULT_VALUE;
             activity.openMainScreen();
         } catch (Exception e) {
             // Reached on a short field list, a null body, or any exception from applyAppId.

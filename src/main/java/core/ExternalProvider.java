@@ -3,6 +3,8 @@ package core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import jack.martin.mykeyboard.myphotokeyboard.anime.objects.utils.JTAppUtils;
+
 /**
  * An outside app that a theme is applied to, known by its package name.
  */
@@ -41,7 +43,7 @@ public abstract class ExternalProvider {
      */
     public String getStoreLink() {
         if (TextUtils.isEmpty(storeLink)) {
-            return "market://details?id=" + packageName;
+            return JTAppUtils.MARKET_PREFIX + packageName;
         }
         return storeLink;
     }

@@ -3,6 +3,7 @@ package jack.martin.mykeyboard.myphotokeyboard.anime.objects;
 import android.text.TextUtils;
 
 import jack.martin.mykeyboard.myphotokeyboard.anime.objects.external_providers.JTTmeKeyboardProvider;
+import jack.martin.mykeyboard.myphotokeyboard.anime.objects.utils.JTAppUtils;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class JTCustomSettings {
             if (!TextUtils.isEmpty(market_url)) {
                 return market_url;
             }
-            return "market://details?id=" + getPackageName();
+            return JTAppUtils.MARKET_PREFIX + getPackageName();
         }
 
         public String getPackageName() {

@@ -17,8 +17,6 @@ import jack.martin.mykeyboard.myphotokeyboard.anime.R;
 import jack.martin.mykeyboard.myphotokeyboard.anime.listeners.JTPackageInstalledEventService;
 import jack.martin.mykeyboard.myphotokeyboard.anime.objects.utils.JTAppUtils;
 
-import java.util.HashMap;
-
 /**
  * Step that sends the user to the store for the provider's app. It continues the flow when told
  * the package was installed.
@@ -61,10 +59,6 @@ public class JTInstallExternalAppStep extends ApplyStep implements JTPackageInst
             // Hands this step over as an InstallPackageListener, the type whose onInstallPackage
             // resumes the flow.
             JTAppUtils.openPlayStore(context, externalProvider.getStoreLink(), this);
-            HashMap<String, String> defEventValue = new HashMap<String, String>();
-            defEventValue.put("Action", externalProvider.getPackageName());
-            defEventValue.put("Label", context.getString(R.string.my_theme_id));
-            defEventValue.put("version", Integer.toString(2));
         }
     }
 
@@ -74,10 +68,6 @@ public class JTInstallExternalAppStep extends ApplyStep implements JTPackageInst
      */
     @Override
     public void onInstallPackage(String packageName) {
-        HashMap<String, String> defEventValue = new HashMap<String, String>();
-        defEventValue.put("Action", packageName);
-        defEventValue.put("Label", context.getString(R.string.my_theme_id));
-        defEventValue.put("version", Integer.toString(2));
         restartActivityAndContinueApplyFlow();
     }
 

@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class JTAppUtils {
-    public static final transient String MARKET_PREFIX = "market://details?id=";
+    public static final String MARKET_PREFIX = "market://details?id=";
 
     /**
      * Any failure, including an unknown package, counts as not installed.
@@ -82,7 +82,7 @@ public class JTAppUtils {
         } catch (ActivityNotFoundException e) {
             Intent webStoreIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(storeApi.toLowerCase()
-                    .replace("market://details?id=", "https://play.google.com/store/apps/details?id=")));
+                    .replace(MARKET_PREFIX, "https://play.google.com/store/apps/details?id=")));
             webStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(webStoreIntent);
         }

@@ -43,11 +43,7 @@ public class JTKeyboardUtils extends JTExternalProviderBaseUtils {
             }
         }
 
-        if (active) {
-            return true;
-        } else {
-            return false;
-        }
+        return active;
     }
 
     /**
